@@ -1,0 +1,6 @@
+package dev.kosmx.playerAnim.core.data;
+
+/** Stand-in for player-animator's AnimationFormat. */
+public enum AnimationFormat {
+	UNKNOWN
+}

@@ -1,0 +1,6 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's InteractionHand: field_5808 is the main hand. */
+public enum class_1268 {
+	field_5808, OFF_HAND
+}

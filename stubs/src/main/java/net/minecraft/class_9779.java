@@ -1,0 +1,5 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's DeltaTracker. */
+public class class_9779 {
+}
