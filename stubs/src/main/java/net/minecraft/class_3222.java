@@ -59,6 +59,13 @@ public class class_3222 extends class_1657 {
 		return class_1269.field_5812;
 	}
 
+	/** Moves to another level, as through a portal. */
+	public void changeLevel(class_3218 to) {
+		((class_3218) level).players.remove(this);
+		level = to;
+		to.players.add(this);
+	}
+
 	/** Gets up: the bed is freed, the player stands at the first free spot beside it, and STOP_SLEEPING fires. */
 	public void wake() {
 		class_2338 bed = sleepingPos.orElse(null);

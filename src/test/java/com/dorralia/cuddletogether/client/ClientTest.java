@@ -20,6 +20,7 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1268;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_4184;
 import net.minecraft.class_742;
@@ -173,16 +174,19 @@ class ClientTest {
 	}
 
 	@Test
-	void theSceneDropsAtOnceFarFromTheBed() throws Exception {
-		try (World w = new World()) {
-			w.pair();
-			w.play(w.alex);
-			w.frames(1800);
-			w.alex.wake();
-			w.alex.field_13987.method_14363(40.5, 64, 0.5, 0, 0);
-			w.tick(1);
-			w.mc.render(0);
-			assertTrue(w.mc.graphics.hud);
+	void theSceneDropsAtOnceFarFromTheBedOrInAnotherWorld() throws Exception {
+		for (boolean otherWorld : new boolean[] {false, true}) {
+			try (World w = new World()) {
+				w.pair();
+				w.play(w.alex);
+				w.frames(1800);
+				w.alex.wake();
+				if (otherWorld) w.alex.changeLevel(new class_3218(w.server, false));
+				else w.alex.field_13987.method_14363(40.5, 64, 0.5, 0, 0);
+				w.tick(1);
+				w.mc.render(0);
+				assertTrue(w.mc.graphics.hud);
+			}
 		}
 	}
 
