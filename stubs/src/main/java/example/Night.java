@@ -10,6 +10,7 @@ import java.util.Map;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.StandInLoader;
 import net.minecraft.class_1268;
+import net.minecraft.class_1269;
 import net.minecraft.class_2244;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
@@ -45,8 +46,8 @@ public final class Night {
 		System.out.println("Alex, Sam and Kim join; this client plays Sam, FOV 90.");
 		step(server, mc, 1);
 
-		System.out.println("Alex right-clicks the bed: " + alex.use(head, class_1268.field_5808) + ", asleep " + alex.method_6113());
-		System.out.println("Sam right-clicks its foot: " + sam.use(foot, class_1268.field_5808) + ", asleep " + sam.method_6113()
+		System.out.println("Alex right-clicks the bed: " + click(alex, head) + ", asleep " + alex.method_6113());
+		System.out.println("Sam right-clicks its foot: " + click(sam, foot) + ", asleep " + sam.method_6113()
 			+ " at " + sam.method_19538());
 		System.out.println("Sam's client heard: " + mc.received);
 
@@ -66,7 +67,7 @@ public final class Night {
 			Thread.sleep(100);
 		}
 
-		System.out.println("Kim right-clicks the full bed: " + kim.use(head, class_1268.field_5808) + ", told " + kim.messages + ", asleep " + kim.method_6113());
+		System.out.println("Kim right-clicks the full bed: " + click(kim, head) + ", told " + kim.messages + ", asleep " + kim.method_6113());
 
 		level.dayTime = 24000;
 		step(server, mc, 1);
@@ -82,6 +83,10 @@ public final class Night {
 		class_3222 player = new class_3222(server, level, name, new class_243(x + 0.5, 64, 1.5));
 		server.method_3760().add(player);
 		return player;
+	}
+
+	private static String click(class_3222 player, class_2338 pos) {
+		return player.use(pos, class_1268.field_5808) == class_1269.field_5811 ? "passed" : "consumed";
 	}
 
 	private static void step(MinecraftServer server, class_310 mc, int ticks) {
