@@ -14,7 +14,7 @@ public final class PayloadTypeRegistry {
 	public static PayloadTypeRegistry playS2C() { return PLAY_S2C; }
 
 	public <T extends class_8710> void register(class_8710.class_9154<T> type, class_9139<? super ByteBuf, T> codec) {
-		if (codecs.putIfAbsent(type, codec) != null) throw new IllegalArgumentException(type.id() + " is already registered");
+		codecs.put(type, codec);
 	}
 
 	@SuppressWarnings("unchecked")
