@@ -106,8 +106,7 @@ class ServerTest {
 	void atMorningTheOneWhoJoinedStandsClearOfThePartnerFacingTheBed() throws Exception {
 		try (World w = new World()) {
 			w.pair();
-			w.level.dayTime = 24000;
-			w.tick(1);
+			w.morning();
 			assertFalse(w.level.method_8320(HEAD).method_11654(class_2244.field_9968));
 			// Both got up to the game's spot beside the head; the nearest free spot 0.6 away is
 			// beside the foot.
@@ -125,8 +124,7 @@ class ServerTest {
 			w.tick(1);
 			assertTrue(w.level.method_8320(HEAD).method_11654(class_2244.field_9968));
 			assertPosition(-0.5, 0.5, w.alex);
-			w.level.dayTime = 24000;
-			w.tick(1);
+			w.morning();
 			assertPosition(-0.5, 0.5, w.alex);
 			assertPosition(-0.5, -0.5, w.sam);
 		}
@@ -138,16 +136,14 @@ class ServerTest {
 			dig(w, -1, -1);
 			dig(w, -1, 1);
 			w.pair();
-			w.level.dayTime = 24000;
-			w.tick(1);
+			w.morning();
 			assertPosition(0.5, 1.5, w.alex);
 			assertEquals(180, Math.abs(w.alex.yRot), 1e-3);
 		}
 		try (World w = new World()) {
 			for (int x = -3; x <= 3; x++) for (int z = -3; z <= 3; z++) dig(w, x, z);
 			w.pair();
-			w.level.dayTime = 24000;
-			w.tick(1);
+			w.morning();
 			assertPosition(-0.5, 0.5, w.alex);
 		}
 	}

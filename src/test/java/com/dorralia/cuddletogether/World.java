@@ -68,6 +68,12 @@ public final class World implements AutoCloseable {
 		}
 	}
 
+	/** Day comes: on the next tick the game wakes the sleepers. */
+	public void morning() {
+		level.dayTime = 24000;
+		tick(1);
+	}
+
 	/** Renders a frame every 50 ms for the given time, and one more at its end. */
 	public void frames(long millis) throws InterruptedException {
 		for (long end = System.nanoTime() + millis * 1_000_000L; System.nanoTime() < end; Thread.sleep(50)) mc.render(0);

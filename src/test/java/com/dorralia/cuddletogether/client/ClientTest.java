@@ -151,8 +151,7 @@ class ClientTest {
 			assertEquals(60, camera.xRot(), 0.1);
 			assertEquals(2.0, camera.method_19326().method_1022(TARGET), 1e-3);
 			assertTrue(camera.method_19333());
-			w.level.dayTime = 24000;
-			w.tick(1);
+			w.morning();
 			w.frames(500);
 			assertTrue(camera.method_19326().method_1022(eyes(w.alex)) > 0.5, "still returning");
 			w.frames(1000);
@@ -205,8 +204,7 @@ class ClientTest {
 			assertTrue(alpha > 0 && alpha < 0xdc, "dimmed");
 			w.frames(1100);
 			assertEquals(List.of(), w.mc.graphics.fills);
-			w.level.dayTime = 24000;
-			w.tick(1);
+			w.morning();
 			w.frames(1500);
 			assertTrue(w.mc.graphics.hud);
 			assertFalse(w.mc.field_1690.field_1842);
@@ -220,8 +218,7 @@ class ClientTest {
 			w.pair();
 			w.play(w.alex);
 			w.frames(500);
-			w.level.dayTime = 24000;
-			w.tick(1);
+			w.morning();
 			w.frames(1500);
 			assertTrue(w.mc.field_1690.field_1842);
 		}
