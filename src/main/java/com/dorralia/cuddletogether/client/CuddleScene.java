@@ -100,7 +100,7 @@ public final class CuddleScene {
 
 	private static final double NEAR_EYES = 0.7;
 	private static final double CLEAR_FROM_ABOVE = 0.4;
-	private static final double MOCKUP_FOV = 70.0;
+	private static final double SCENE_FOV = 70.0;
 
 	/** Camera placement for one frame. */
 	public record CameraPose(class_243 position, float yRot, float xRot, boolean detached) {}
@@ -371,8 +371,8 @@ public final class CuddleScene {
 	}
 
 	/** Blends the player's FOV toward the scene's FOV. */
-	public static double fov(double players) {
-		return class_3532.method_16436(ease(weight), players, MOCKUP_FOV);
+	public static double fov(double playerFov) {
+		return class_3532.method_16436(ease(weight), playerFov, SCENE_FOV);
 	}
 
 	/** The sleep fade, dimmed while the scene is showing. */
