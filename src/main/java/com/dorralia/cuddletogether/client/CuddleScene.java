@@ -34,10 +34,10 @@ import org.joml.Vector3f;
 public final class CuddleScene {
 	// ===== Camera shape =====
 	/** Across the bed from its centre line. */
-	private static final double TARGET_ACROSS = -0.020000000000000018;
+	private static final double TARGET_ACROSS = -0.02;
 	private static final double TARGET_UP = 0.6;
 	/** Toward the foot of the bed. */
-	private static final double TARGET_TO_FOOT = 0.6499999999999999;
+	private static final double TARGET_TO_FOOT = 0.65;
 	private static final double SHOT_YAW = 35.0;
 	private static final double SHOT_PITCH = 60.0;
 	/** Camera distance from the target once the shot has settled. */
@@ -49,9 +49,9 @@ public final class CuddleScene {
 	private static final float RETURN_SECONDS = 1.2F;
 
 	// ===== Hearts =====
-	private static final double HEART_ACROSS = -0.08000000000000002;
+	private static final double HEART_ACROSS = -0.08;
 	private static final double HEART_UP = 1.02;
-	private static final double HEART_TO_FOOT = -0.04999999999999999;
+	private static final double HEART_TO_FOOT = -0.05;
 	/** First heart 52 ticks after the pair formed, then one every 50 ticks. */
 	private static final int FIRST_HEART = 52;
 
