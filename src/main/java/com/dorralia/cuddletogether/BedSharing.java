@@ -52,8 +52,8 @@ public final class BedSharing {
 		if (!(state.method_26204() instanceof class_2244)) return Result.PASS;
 		// Either half may be clicked. Every later check uses the head position, reached by
 		// stepping one block from the other half along the bed's facing.
-		boolean part = state.method_11654(class_2244.field_9967) == class_2742.field_12560;
-		class_2338 head = part ? clicked : clicked.method_10093(state.method_11654(class_2244.field_11177));
+		boolean clickedHead = state.method_11654(class_2244.field_9967) == class_2742.field_12560;
+		class_2338 head = clickedHead ? clicked : clicked.method_10093(state.method_11654(class_2244.field_11177));
 		state = level.method_8320(head);
 		// The block reached that way need not be a bed, so it is checked again.
 		if (!(state.method_26204() instanceof class_2244)) return Result.PASS;

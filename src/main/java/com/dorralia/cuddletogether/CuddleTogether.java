@@ -37,9 +37,9 @@ public final class CuddleTogether implements ModInitializer {
 			// hand.
 			if (level.method_8608() || hand != class_1268.field_5808) return class_1269.field_5811;
 			// Only server players can join a bed.
-			if (!(player instanceof class_3222 server)) return class_1269.field_5811;
+			if (!(player instanceof class_3222 serverPlayer)) return class_1269.field_5811;
 			// Anything but a pass consumes the click.
-			return BedSharing.tryJoin(server, hit.method_17777()) == BedSharing.Result.PASS
+			return BedSharing.tryJoin(serverPlayer, hit.method_17777()) == BedSharing.Result.PASS
 				? class_1269.field_5811 : class_1269.field_5812;
 		});
 

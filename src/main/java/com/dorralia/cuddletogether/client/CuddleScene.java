@@ -132,14 +132,14 @@ public final class CuddleScene {
 		Map<UUID, CuddlePose.Role> roles = new HashMap<>();
 		Pair mine = null;
 		for (Map.Entry<class_2338, List<class_742>> entry : beds.entrySet()) {
-			List<class_742> two = entry.getValue();
+			List<class_742> sleepers = entry.getValue();
 			// Only a bed with exactly two sleepers forms a pair. Three or more are ignored.
-			if (two.size() != 2) {
+			if (sleepers.size() != 2) {
 				continue;
 			}
 			class_2338 bed = entry.getKey();
-			class_742 a = two.get(0);
-			class_742 b = two.get(1);
+			class_742 a = sleepers.get(0);
+			class_742 b = sleepers.get(1);
 
 			class_742 first;
 			class_742 second;
@@ -173,8 +173,8 @@ public final class CuddleScene {
 		}
 
 		PAIRS.keySet().removeIf(bed -> {
-			List<class_742> one = beds.get(bed);
-			return one == null || one.size() != 2;
+			List<class_742> sleepers = beds.get(bed);
+			return sleepers == null || sleepers.size() != 2;
 		});
 		// ORDER is trimmed only past 32 entries, keeping those of current pairs.
 		if (ORDER.size() > 32) {
