@@ -334,7 +334,7 @@ public final class CuddleScene {
 		for (int i = 0; i < 8; i++) {
 			// The low three bits of i pick the sign on x, y and z. These are the corners of a 0.2
 			// cube centred 0.4 above the target; i = 5 gives (+0.1, 0.3, +0.1).
-			class_243 from = target.method_1031(((i & 1) * 2 - 1) * 0.10, CLEAR_FROM_ABOVE + (((i >> 1) & 1) * 2 - 1) * 0.10, ((i >> 2) & 1) * 2 - 1 == 1 ? 0.10 : -0.10);
+			class_243 from = target.method_1031(((i & 1) * 2 - 1) * 0.10, CLEAR_FROM_ABOVE + (((i >> 1) & 1) * 2 - 1) * 0.10, (((i >> 2) & 1) * 2 - 1) * 0.10);
 			// The ray runs 0.2 past the wanted distance and hits are pulled back 0.2, so the
 			// camera stops short of walls. It never comes closer than 0.30.
 			class_243 to = from.method_1019(dir.method_1021(distance + 0.20));
