@@ -23,7 +23,7 @@ import net.minecraft.class_742;
  */
 public final class CuddleAnimations {
 
-	private static final class_2960 LAYER = class_2960.method_12829("cuddletogether:cuddle");
+	private static final class_2960 LAYER = class_2960.method_12829(Cuddle.MOD_ID + ":cuddle");
 	private static final int PRIORITY = 2000;
 
 	/**

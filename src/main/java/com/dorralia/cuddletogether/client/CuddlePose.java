@@ -1,5 +1,7 @@
 package com.dorralia.cuddletogether.client;
 
+import com.dorralia.cuddletogether.Cuddle;
+
 import dev.kosmx.playerAnim.core.data.AnimationFormat;
 import dev.kosmx.playerAnim.core.data.KeyframeAnimation;
 import dev.kosmx.playerAnim.core.util.Ease;
@@ -90,7 +92,7 @@ public final class CuddlePose {
 		builder.isLooped = true;
 		// Looping jumps back to SETTLE_TO, so the rest lead-in and the settle play only once.
 		builder.returnTick = SETTLE_TO;
-		builder.setName("cuddletogether:" + role.name().toLowerCase());
+		builder.setName(Cuddle.MOD_ID + ":" + role.name().toLowerCase());
 
 		// Sign of the breath's first swing; arm pitch shares it so the arms move with the body.
 		final float sign = pose.breathesFirst() ? 1F : -1F;

@@ -1,5 +1,6 @@
 package com.dorralia.cuddletogether.net;
 
+import com.dorralia.cuddletogether.Cuddle;
 import com.dorralia.cuddletogether.CuddlePairs;
 
 import io.netty.buffer.ByteBuf;
@@ -20,7 +21,7 @@ import net.minecraft.class_9139;
 public record PairMessage(class_2338 bed, UUID first, UUID second) implements class_8710 {
 
     public static final class_8710.class_9154<PairMessage> TYPE =
-            new class_8710.class_9154<>(class_2960.method_60655("cuddletogether", "pair"));
+            new class_8710.class_9154<>(class_2960.method_60655(Cuddle.MOD_ID, "pair"));
 
     /**
      * Encodes bed, first and second in that order and decodes them into the constructor in the
